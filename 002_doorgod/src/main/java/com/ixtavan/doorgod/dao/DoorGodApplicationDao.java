@@ -1,0 +1,10 @@
+package com.ixtavan.doorgod.dao;
+
+import com.ixtavan.doorgod.po.DoorGodApplication;
+import com.ixtavan.tianxiao.sqlbuilder.support.CommonDao;
+
+public interface DoorGodApplicationDao extends CommonDao<DoorGodApplication> {
+
+	DoorGodApplication getAppByParams(String appId, String secureKey);
+
+}
