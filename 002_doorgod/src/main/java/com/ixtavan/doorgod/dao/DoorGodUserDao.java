@@ -1,6 +1,6 @@
 package com.ixtavan.doorgod.dao;
 
-import com.ixtavan.doorgod.po.DoorGodUser;
+import com.ixtavan.doorgod.dal.sys.po.DoorGodUser;
 import com.ixtavan.tianxiao.sqlbuilder.support.CommonDao;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.ixtavan.doorgod.filter;
 
-import com.ixtavan.cas.client.util.JacksonUtil;
+import com.ixtavan.commons.lang.utils.JacksonUtil;
 import com.ixtavan.doorgod.dto.AppBaseResponse;
 import com.ixtavan.doorgod.dto.Token;
 import com.ixtavan.doorgod.utils.IpUtil;

@@ -1,6 +1,6 @@
 package com.ixtavan.doorgod.utils;
 
-import com.ixtavan.cas.client.util.PropertiesReader;
+import com.ixtavan.commons.lang.utils.PropertiesReader;
 import com.google.common.collect.Sets;
 
 import java.io.ByteArrayInputStream;

@@ -1,7 +1,7 @@
 package com.ixtavan.doorgod.utils;
 
 import com.ixtavan.doorgod.dto.Token;
-import com.ixtavan.doorgod.po.DoorGodClient;
+import com.ixtavan.doorgod.dal.sys.po.DoorGodClient;
 import com.ixtavan.doorgod.service.CacheClient;
 
 import javax.servlet.http.HttpServletRequest;

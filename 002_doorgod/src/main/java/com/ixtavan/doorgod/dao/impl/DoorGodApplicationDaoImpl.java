@@ -1,7 +1,7 @@
 package com.ixtavan.doorgod.dao.impl;
 
 import com.ixtavan.doorgod.dao.DoorGodApplicationDao;
-import com.ixtavan.doorgod.po.DoorGodApplication;
+import com.ixtavan.doorgod.dal.sys.po.DoorGodApplication;
 import com.ixtavan.tianxiao.sqlbuilder.SingleSqlBuilder;
 import com.ixtavan.tianxiao.sqlbuilder.support.JdbcTemplateDaoSupport;
 

@@ -1,7 +1,7 @@
 package com.ixtavan.doorgod.dao.impl;
 
 import com.ixtavan.doorgod.dao.DoorGodClientDao;
-import com.ixtavan.doorgod.po.DoorGodClient;
+import com.ixtavan.doorgod.dal.sys.po.DoorGodClient;
 import com.ixtavan.tianxiao.sqlbuilder.SingleSqlBuilder;
 import com.ixtavan.tianxiao.sqlbuilder.support.JdbcTemplateDaoSupport;
 

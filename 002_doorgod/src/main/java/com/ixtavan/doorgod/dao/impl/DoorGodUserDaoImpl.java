@@ -2,7 +2,7 @@ package com.ixtavan.doorgod.dao.impl;
 
 import com.ixtavan.doorgod.dao.DoorGodUserDao;
 import com.ixtavan.doorgod.enums.UserStatus;
-import com.ixtavan.doorgod.po.DoorGodUser;
+import com.ixtavan.doorgod.dal.sys.po.DoorGodUser;
 import com.ixtavan.tianxiao.sqlbuilder.SingleSqlBuilder;
 import com.ixtavan.tianxiao.sqlbuilder.support.JdbcTemplateDaoSupport;
 

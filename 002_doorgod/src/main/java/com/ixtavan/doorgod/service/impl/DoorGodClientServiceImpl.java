@@ -1,7 +1,7 @@
 package com.ixtavan.doorgod.service.impl;
 
 import com.ixtavan.doorgod.dao.DoorGodClientDao;
-import com.ixtavan.doorgod.po.DoorGodClient;
+import com.ixtavan.doorgod.dal.sys.po.DoorGodClient;
 import com.ixtavan.doorgod.service.DoorGodClientService;
 import com.ixtavan.doorgod.utils.BaseUtils;
 import com.google.common.collect.Lists;

@@ -13,7 +13,7 @@ import com.ixtavan.doorgod.enums.ServiceStatus;
 import com.ixtavan.doorgod.enums.UserStatus;
 import com.ixtavan.doorgod.errorcode.CommonErrorCode;
 import com.ixtavan.doorgod.exception.DoorGodException;
-import com.ixtavan.doorgod.sal.cache.service.CacheClient;
+import com.ixtavan.doorgod.service.CacheClient;
 import com.ixtavan.doorgod.sal.sys.dto.AuthToken;
 import com.ixtavan.doorgod.sal.sys.dto.ClientBaseInfo;
 import com.ixtavan.doorgod.sal.sys.service.DoorGodApplicationService;

@@ -1,0 +1,7 @@
+package com.ixtavan.doorgod.errorcode;
+
+public enum Subsystem {
+
+    UNKNOW
+
+}
