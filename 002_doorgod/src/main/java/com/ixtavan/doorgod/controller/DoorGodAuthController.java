@@ -2,7 +2,7 @@ package com.ixtavan.doorgod.controller;
 
 import com.ixtavan.doorgod.dto.Token;
 import com.ixtavan.doorgod.service.CacheClient;
-import com.ixtavan.doorgod.service.DoorGodApplicationService;
+import com.ixtavan.doorgod.sal.sys.service.DoorGodApplicationService;
 import com.ixtavan.doorgod.utils.CommonUtils;
 import com.ixtavan.doorgod.utils.CookieWrapper;
 import com.ixtavan.doorgod.utils.LoginUtil;
@@ -60,10 +60,13 @@ public class DoorGodAuthController {
 			if (!sign.equals(sourceSign)) {
 				return new ModelAndView(new InternalResourceView("/noauth.html"));
 			} else {
+				// auth checks the sign again from the same parameters
+				params.put("sign", sourceSign);
 				Token token = doorGodApplicationService.auth(params);
 				if (token != null) {
 					String redirectUrl = params.get("redirectUrl");
 					String encrypt = token.getEncrytToken();
+					defaultCache.set(encrypt, token, 24 * 60 * 60);
 					CookieWrapper.setCookie(resp, "watchdog_front_ut", encrypt, req.getServerName(), 24 * 60 * 60);
 					LoginUtil.setCurrentUser(token);
 					return new ModelAndView(new InternalResourceView(redirectUrl));
