@@ -3,6 +3,7 @@ package com.ixtavan.doorgod.filter;
 import com.ixtavan.commons.lang.utils.JacksonUtil;
 import com.ixtavan.doorgod.dto.AppBaseResponse;
 import com.ixtavan.doorgod.dto.Token;
+import com.ixtavan.doorgod.service.CacheClient;
 import com.ixtavan.doorgod.utils.IpUtil;
 import com.ixtavan.doorgod.utils.LoginUtil;
 import com.ixtavan.doorgod.utils.RequestUtil;
@@ -23,6 +24,7 @@ import javax.servlet.http.HttpServletRequest;
 import org.apache.commons.lang.exception.ExceptionUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.web.context.support.WebApplicationContextUtils;
 
 public class AccessControlFilter implements Filter {
 
@@ -33,6 +35,8 @@ public class AccessControlFilter implements Filter {
 
 	private static Set<String> excludePageSet = new HashSet<String>();
 	private static Set<String> excludeSuffixedSet = new HashSet<String>();
+
+	private CacheClient loginCache;
 
 	static {
 		log.info("Init AuthorityFilter");
@@ -46,7 +50,7 @@ public class AccessControlFilter implements Filter {
 
 	@Override
 	public void init(FilterConfig filterConfig) throws ServletException {
-
+		loginCache = WebApplicationContextUtils.getRequiredWebApplicationContext(filterConfig.getServletContext()).getBean(CacheClient.class);
 	}
 
 	@Override
@@ -56,6 +60,9 @@ public class AccessControlFilter implements Filter {
 		String path = httpRequest.getRequestURI().substring(httpRequest.getContextPath().length());
 
 		try {
+			// the current user is kept per thread: drop the one of the thread's last request
+			LoginUtil.setCurrentUser(null);
+			LoginUtil.initCurrentUser(httpRequest, loginCache);
 			Token user = LoginUtil.getCurrentUser();
 			if (user != null) {
 				String params = RequestUtil.getParams(httpRequest);
@@ -68,6 +75,7 @@ public class AccessControlFilter implements Filter {
 			} else {
 				OutputStream out = response.getOutputStream();
 				makeJumpResponse(out);
+				return;
 			}
 		} catch (Exception e) {
 			log.error("InnocentRequestFilter.error," + ExceptionUtils.getFullStackTrace(e));
