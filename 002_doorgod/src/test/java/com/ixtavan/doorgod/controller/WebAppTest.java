@@ -29,6 +29,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletHolder;
@@ -75,11 +76,15 @@ public class WebAppTest {
     }
 
     private static HttpResponse<String> post(Map<String, String> params) throws Exception {
+        return post(params, "en");
+    }
+
+    private static HttpResponse<String> post(Map<String, String> params, String language) throws Exception {
         String form = params.entrySet().stream()
                 .map(e -> e.getKey() + "=" + URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8))
                 .collect(Collectors.joining("&"));
         return http.send(HttpRequest.newBuilder(URI.create(url("/authrization/auth.do")))
-                .header("Content-Type", "application/x-www-form-urlencoded")
+                .header("Content-Type", "application/x-www-form-urlencoded").header("Accept-Language", language)
                 .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
     }
 
@@ -156,7 +161,10 @@ public class WebAppTest {
         DoorGodClient client = Fixtures.client(context, app.getId(), Fixtures.newId(), 0, 1, -1, 30);
 
         Map<String, String> wrongSign = Fixtures.sign(params(app, client, Fixtures.newId()), "another-key");
-        assertTrue(post(wrongSign).body().contains("No access"));
+        for (String language : new String[] {"en", "zh-CN"}) {
+            // decoded in the charset that the forward's header names, then read as a browser reads HTML
+            assertTrue(StringEscapeUtils.unescapeHtml(post(wrongSign, language).body()).contains("<p>无权访问</p>"));
+        }
 
         DoorGodApplication closed = Fixtures.app(context, UserStatus.DISABLE.getStatus());
         assertEquals("无权访问-尚未开通对应的功能权限", post(Fixtures.sign(params(closed, client, 1), closed.getSecureKey())).body());
