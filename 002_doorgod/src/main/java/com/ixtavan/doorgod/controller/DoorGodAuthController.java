@@ -10,6 +10,7 @@ import com.ixtavan.doorgod.utils.ResponseUtil;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
 
+import java.net.URI;
 import java.util.Enumeration;
 import java.util.Map;
 
@@ -65,6 +66,11 @@ public class DoorGodAuthController {
 				Token token = doorGodApplicationService.auth(params);
 				if (token != null) {
 					String redirectUrl = params.get("redirectUrl");
+					// a forward reaches WEB-INF and META-INF too: keep it to the app's public pages
+					String redirectPath = new URI(null, null, URI.create(redirectUrl).getPath(), null).normalize().getPath();
+					if (StringUtils.startsWithAny(redirectPath.toUpperCase(), "/WEB-INF", "/META-INF")) {
+						return new ModelAndView(new InternalResourceView("/noauth.html"));
+					}
 					String encrypt = token.getEncrytToken();
 					defaultCache.set(encrypt, token, 24 * 60 * 60);
 					CookieWrapper.setCookie(resp, "watchdog_front_ut", encrypt, req.getServerName(), 24 * 60 * 60);

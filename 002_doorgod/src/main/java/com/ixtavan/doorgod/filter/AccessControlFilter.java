@@ -79,6 +79,11 @@ public class AccessControlFilter implements Filter {
 			}
 		} catch (Exception e) {
 			log.error("InnocentRequestFilter.error," + ExceptionUtils.getFullStackTrace(e));
+			// the user could not be read: answer as to one who is not signed in
+			if (LoginUtil.getCurrentUser() == null) {
+				makeJumpResponse(response.getOutputStream());
+				return;
+			}
 		}
 		if (inWhiteList(path)) {
 			request.getRequestDispatcher(path).forward(request, response);

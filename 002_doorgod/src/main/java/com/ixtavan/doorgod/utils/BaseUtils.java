@@ -165,6 +165,8 @@ public class BaseUtils {
     // month is 1 to 12 and the time part is 23:59:59; milliseconds keep the current clock's value.
     Calendar cal = Calendar.getInstance();
     cal.set(Calendar.YEAR, year);
+    // from the 1st, so that today's 29th to 31st does not roll a shorter month into the next
+    cal.set(Calendar.DAY_OF_MONTH, 1);
     // month form 0 to 11
     cal.set(Calendar.MONTH, month - 1);
     cal.set(Calendar.HOUR_OF_DAY, 23);
@@ -376,7 +378,7 @@ public class BaseUtils {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    String ret = "";
+    String ret = sb.toString();
     if (sb.toString().endsWith(",")) {
       ret = sb.substring(0, sb.length() - 1);
     }
@@ -471,8 +473,8 @@ public class BaseUtils {
     String unicodeBytes = "";
     for (int byteIndex = 0; byteIndex < utfBytes.length; byteIndex++) {
       String hexB = Integer.toHexString(utfBytes[byteIndex]);
-      if (hexB.length() <= 2) {
-        hexB = "00" + hexB;
+      if (hexB.length() < 4) {
+        hexB = StringUtils.leftPad(hexB, 4, '0');
       }
       unicodeBytes = unicodeBytes + "\\u" + hexB;
     }
@@ -591,6 +593,7 @@ public class BaseUtils {
   public static Date getFirstDayOfWeek() {
     Calendar cal = Calendar.getInstance();
     // Start from Monday
+    cal.setFirstDayOfWeek(Calendar.MONDAY);
     cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
     cal.set(Calendar.HOUR_OF_DAY, 0);
     cal.set(Calendar.MINUTE, 0);

@@ -15,6 +15,9 @@ import com.ixtavan.doorgod.service.CacheClient;
 import com.ixtavan.doorgod.utils.LoginUtil;
 
 import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -52,6 +55,13 @@ public class WebAppTest {
         @Override
         protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException {
             resp.getWriter().write("home of " + LoginUtil.getCurrentUser().getUserId());
+        }
+    }
+
+    /** A cached value that cannot be read back, as one written by another build of its class. */
+    public static class Unreadable implements Serializable {
+        private void readObject(ObjectInputStream in) throws IOException {
+            throw new InvalidClassException("written by another build");
         }
     }
 
@@ -135,6 +145,8 @@ public class WebAppTest {
         assertTrue(get("/noauth.html?page=1", cookie).body().contains("<html>"));
         String jump = "{\"msg\":\"\",\"code\":0,\"data\":null}";
         assertEquals(jump, get("/noauth.html", "unknown").body());
+        context.getBean(CacheClient.class).set("unreadable", new Unreadable(), 60);
+        assertEquals(jump, get("/noauth.html", "unreadable").body());
         // every server thread, the one that signed the user in too, drops its last user
         for (int i = 0; i < 8; i++) {
             assertEquals(jump, get("/logout.json", null).body());
@@ -165,6 +177,10 @@ public class WebAppTest {
             // decoded in the charset that the forward's header names, then read as a browser reads HTML
             assertTrue(StringEscapeUtils.unescapeHtml(post(wrongSign, language).body()).contains("<p>无权访问</p>"));
         }
+
+        Map<String, String> intoWebInf = params(app, client, Fixtures.newId());
+        intoWebInf.put("redirectUrl", "/WEB-INF/web.xml");
+        assertTrue(StringEscapeUtils.unescapeHtml(post(Fixtures.sign(intoWebInf, app.getSecureKey())).body()).contains("<p>无权访问</p>"));
 
         DoorGodApplication closed = Fixtures.app(context, UserStatus.DISABLE.getStatus());
         assertEquals("无权访问-尚未开通对应的功能权限", post(Fixtures.sign(params(closed, client, 1), closed.getSecureKey())).body());

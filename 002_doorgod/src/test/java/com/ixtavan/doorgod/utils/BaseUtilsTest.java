@@ -27,6 +27,7 @@ public class BaseUtilsTest {
     public void listsMobilesAndDates() {
         assertEquals(Arrays.asList("a", "b"), BaseUtils.strToList("a,b", ","));
         assertEquals("a,b", BaseUtils.listToStr(Arrays.asList("a", "b"), ","));
+        assertEquals("()", BaseUtils.getStringArray(Arrays.asList(), "id"));
         assertTrue(BaseUtils.verifyMobileNum("15912345678"));
         assertFalse(BaseUtils.verifyMobileNum("1591234567"));
         assertEquals("159****5678", BaseUtils.maskMobile("15912345678"));
