@@ -3,6 +3,7 @@ package com.ixtavan.doorgod.enums;
 import com.ixtavan.doorgod.utils.BaseUtils;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
+import com.google.common.primitives.Ints;
 
 import java.util.Collection;
 import java.util.List;
@@ -81,7 +82,7 @@ public enum ClientType {
     	Set<ClientType> result = Sets.newHashSet();
     	if(CollectionUtils.isNotEmpty(codes))
         	codes.stream().filter(code -> StringUtils.isNumeric(code)).forEach(s -> {
-        		ClientType clientType = codeMap.get(Integer.valueOf(s));
+        		ClientType clientType = codeMap.get(Ints.tryParse(s));
         		if(clientType != null)
         			result.add(clientType);
         	});

@@ -265,6 +265,8 @@ public class BaseUtils {
         Calendar cal = Calendar.getInstance();
         // 设置年份
         cal.set(cal.YEAR, year);
+        // from the 1st, so that today's 29th to 31st does not roll a shorter month into the next
+        cal.set(cal.DAY_OF_MONTH, 1);
         // 设置月份
         cal.set(cal.MONTH, month - 1);
         // 将小时至23
@@ -547,7 +549,7 @@ public class BaseUtils {
             e.printStackTrace();
         }
         
-        String ret = "";
+        String ret = sb.toString();
         if(sb.toString().endsWith(",")){
             ret = sb.substring(0, sb.length() - 1);
         }
@@ -657,8 +659,8 @@ public class BaseUtils {
         String unicodeBytes = "";
         for (int byteIndex = 0; byteIndex < utfBytes.length; byteIndex++) {
             String hexB = Integer.toHexString(utfBytes[byteIndex]);
-            if (hexB.length() <= 2) {
-                hexB = "00" + hexB;
+            if (hexB.length() < 4) {
+                hexB = StringUtils.leftPad(hexB, 4, '0');
             }
             unicodeBytes = unicodeBytes + "\\u" + hexB;
         }
@@ -767,8 +769,9 @@ public class BaseUtils {
     /** 获得本周的第一天，周一 */  
     public static Date getFirstDayOfWeek() {   
         Calendar cal = Calendar.getInstance();
-        // The week that set(DAY_OF_WEEK) stays in follows the default locale's first day of week.
+        // The week runs from Monday whatever the default locale's first day of week is.
         // Milliseconds keep the current value.
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);  
