@@ -31,7 +31,7 @@ public class Token implements Serializable {
      * The login cookie's value: the user, the sign-in time and a nonce, AES-encrypted, so each
      * sign-in gets its own value.
      */
-    public String getEncrytToken() throws Exception {
+    public String getEncryptToken() throws Exception {
         return AES.Encrypt(id + "-" + userId + "-" + timestamp + "-" + NONCE.nextLong(), TOKEN_KEY);
     }
 

@@ -56,14 +56,14 @@ public enum ClientType {
     private int code;
     private String name;
     private String appId;
-    private String secertKey;
+    private String secretKey;
     private Long permissionCode;
 
-    private ClientType(int code, String name, String appId, String secertKey, Long permissionCode) {
+    private ClientType(int code, String name, String appId, String secretKey, Long permissionCode) {
         this.code = code;
         this.name = name;
         this.appId = appId;
-        this.secertKey = secertKey;
+        this.secretKey = secretKey;
         this.permissionCode = permissionCode;
     }
 
@@ -113,8 +113,8 @@ public enum ClientType {
         return appId;
     }
 
-    public String getSecertKey() {
-        return secertKey;
+    public String getSecretKey() {
+        return secretKey;
     }
 
     public Long getPermissionCode() {

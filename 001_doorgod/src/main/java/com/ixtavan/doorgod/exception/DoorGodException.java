@@ -19,10 +19,10 @@ public class DoorGodException extends CustomException {
     }
 
     /**
-     * course goes to the superclass constructor, and message and errorCode are assigned after it.
+     * cause goes to the superclass constructor, and message and errorCode are assigned after it.
      */
-    public DoorGodException(UniverseErrorCode errorCode, String message, Throwable course) {
-        super(course);
+    public DoorGodException(UniverseErrorCode errorCode, String message, Throwable cause) {
+        super(cause);
         this.message = message;
         this.errorCode = errorCode;
     }

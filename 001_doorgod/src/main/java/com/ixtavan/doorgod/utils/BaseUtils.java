@@ -46,19 +46,19 @@ public class BaseUtils {
     private final static Logger logger = LoggerFactory.getLogger(BaseUtils.class);
 
     /**
-     * 生成编号：yyMM + classesId + surffix.
+     * 生成编号：yyMM + classesId + suffix.
      * 
      * @param classesId
      * @param date
-     * @param surffix
+     * @param suffix
      * @return
      */
-    public static String generateUniqNumber(long classesId, Date date, int surffix) {
+    public static String generateUniqNumber(long classesId, Date date, int suffix) {
         String prefix = getFormatTime(date, "yyMM");
         StringBuffer sb = new StringBuffer();
         // Parts are joined with no separator or padding, so the length varies with classesId and
-        // surffix. A "yyMM" prefix with classesId 15 and surffix 7 gives the prefix plus "157".
-        sb.append(prefix).append(classesId).append(surffix);
+        // suffix. A "yyMM" prefix with classesId 15 and suffix 7 gives the prefix plus "157".
+        sb.append(prefix).append(classesId).append(suffix);
         return sb.toString();
     }
 
@@ -287,15 +287,15 @@ public class BaseUtils {
      * 构建用户头像访问URL.
      * 
      * @param domain
-     * @param surfix
+     * @param suffix
      * @return
      */
-    public static String constructUserUrl(String domain, String surfix) {
+    public static String constructUserUrl(String domain, String suffix) {
         String img_server = PropertiesReader.getValue("jigou", "jigou.host");
         
         StringBuilder sb = new StringBuilder(img_server);
-        // The order is host, then surfix, then domain.
-        return sb.append("/").append(surfix).append("/").append(domain).toString();
+        // The order is host, then suffix, then domain.
+        return sb.append("/").append(suffix).append("/").append(domain).toString();
     }
 
     /**
@@ -492,10 +492,10 @@ public class BaseUtils {
     /**
      * 将输入流转为String.
      * 
-     * @param sream
+     * @param stream
      * @return
      */
-    public static String streamToString(InputStream sream, String charset) {
+    public static String streamToString(InputStream stream, String charset) {
         String ret = null;
         ByteArrayOutputStream outStream = null;
         byte[] data = null;
@@ -504,9 +504,9 @@ public class BaseUtils {
         try {
             data = new byte[1024];           // 每次读取1024字节
             outStream = new ByteArrayOutputStream();
-            // Reads to end of stream but does not close sream, which stays with the caller.
+            // Reads to end of stream but does not close stream, which stays with the caller.
             // Returns null on an IOException.
-            while ((count = sream.read(data, 0, 1024)) != -1) {
+            while ((count = stream.read(data, 0, 1024)) != -1) {
                 outStream.write(data, 0, count);
             }
             ret = new String(outStream.toByteArray(), charset);
@@ -609,17 +609,16 @@ public class BaseUtils {
     
     /**
      * 除法，四舍五入
-     * @param divisor
      * @param dividend
+     * @param divisor
      * @param scale  表示小数点位数
      * @return
      */
-    public static Double divided(Long divisor,Integer dividend, int scale){
-    	 BigDecimal dsor = new BigDecimal(divisor);
+    public static Double divided(Long dividend,Integer divisor, int scale){
     	 BigDecimal dend = new BigDecimal(dividend);
-    	 // divisor is the numerator here. divided(10L, 3, 2) returns 3.33, and a dividend of 0
-    	 // throws ArithmeticException.
-    	 return dsor.divide(dend, scale, RoundingMode.HALF_UP).doubleValue();
+    	 BigDecimal dsor = new BigDecimal(divisor);
+    	 // divided(10L, 3, 2) returns 3.33, and a divisor of 0 throws ArithmeticException.
+    	 return dend.divide(dsor, scale, RoundingMode.HALF_UP).doubleValue();
     }
     
     public static int getCalendarField(int offset, int field) {

@@ -31,14 +31,14 @@ public class UrlUtils {
      * Null or empty input gives an empty map. Values are not URL-decoded, and for a repeated name
      * the last value wins.
      */
-    public static Map<String,String> getPamrms(String urlQuery){
+    public static Map<String,String> getParams(String urlQuery){
         Map map=Maps.newHashMap();
         if(StringUtils.isNotEmpty(urlQuery)){
-            List<String> parasms= BaseUtils.strToList(urlQuery, "&");
-            for(String name: parasms ){
+            List<String> params= BaseUtils.strToList(urlQuery, "&");
+            for(String param: params ){
                 // The limit of 2 keeps later '=' in the value: "a=b=c" gives a -> "b=c". A bare
                 // "a" maps to "".
-                String[] keyValue=name.split("=", 2);
+                String[] keyValue=param.split("=", 2);
                 map.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
             }
         }
@@ -51,7 +51,7 @@ public class UrlUtils {
         try {
             URL urlObject = new URL(url);
             
-            Map<String,String> params=getPamrms(urlObject.getQuery());
+            Map<String,String> params=getParams(urlObject.getQuery());
             // A missing name, or a URL without a query, gives null here. Only a malformed URL
             // gives "".
             return params.get(name);

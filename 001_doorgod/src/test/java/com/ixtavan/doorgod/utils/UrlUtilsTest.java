@@ -20,11 +20,11 @@ public class UrlUtilsTest {
 
     @Test
     public void paramsKeepLaterEqualSignsAndLastRepeat() {
-        Map<String, String> params = UrlUtils.getPamrms("a=b=c&flag&a2=1&a2=2");
+        Map<String, String> params = UrlUtils.getParams("a=b=c&flag&a2=1&a2=2");
         assertEquals("b=c", params.get("a"));
         assertEquals("", params.get("flag"));
         assertEquals("2", params.get("a2"));
-        assertTrue(UrlUtils.getPamrms(null).isEmpty());
+        assertTrue(UrlUtils.getParams(null).isEmpty());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class DoorGodAuthController {
 					if (StringUtils.startsWithAny(redirectPath.toUpperCase(), "/WEB-INF", "/META-INF")) {
 						return new ModelAndView(new InternalResourceView("/noauth.html"));
 					}
-					String encrypt = token.getEncrytToken();
+					String encrypt = token.getEncryptToken();
 					defaultCache.set(encrypt, token, 24 * 60 * 60);
 					CookieWrapper.setCookie(resp, "watchdog_front_ut", encrypt, req.getServerName(), 24 * 60 * 60);
 					LoginUtil.setCurrentUser(token);

@@ -31,10 +31,10 @@ public class AccessControlFilter implements Filter {
 	private static final Logger log = LoggerFactory.getLogger(AccessControlFilter.class);
 
 	private static String[] excludePages = { "/logout.json" };
-	private static String[] excludeSuffixeds = { ".task", ".ajax", ".ignore", ".js", ".css", ".html" };
+	private static String[] excludeSuffixes = { ".task", ".ajax", ".ignore", ".js", ".css", ".html" };
 
 	private static Set<String> excludePageSet = new HashSet<String>();
-	private static Set<String> excludeSuffixedSet = new HashSet<String>();
+	private static Set<String> excludeSuffixSet = new HashSet<String>();
 
 	private CacheClient loginCache;
 
@@ -43,8 +43,8 @@ public class AccessControlFilter implements Filter {
 		for (String excludePage : excludePages) {
 			excludePageSet.add(excludePage);
 		}
-		for (String excludeSuffixed : excludeSuffixeds) {
-			excludeSuffixedSet.add(excludeSuffixed);
+		for (String excludeSuffix : excludeSuffixes) {
+			excludeSuffixSet.add(excludeSuffix);
 		}
 	}
 
@@ -96,8 +96,8 @@ public class AccessControlFilter implements Filter {
 		if (excludePageSet.contains(path)) {
 			return true;
 		}
-		for (String excludeSuffixed : excludeSuffixedSet) {
-			if (path.endsWith(excludeSuffixed)) {
+		for (String excludeSuffix : excludeSuffixSet) {
+			if (path.endsWith(excludeSuffix)) {
 				return true;
 			}
 		}

@@ -178,12 +178,12 @@ public class BaseUtils {
   }
 
   /**
-   * Order is host, surfix, domain: host "h", surfix "s" and domain "d" give "h/s/d".
+   * Order is host, suffix, domain: host "h", suffix "s" and domain "d" give "h/s/d".
    */
-  public static String constructUserUrl(String domain, String surfix) {
+  public static String constructUserUrl(String domain, String suffix) {
     String img_server = PropertiesReader.getValue("jigou", "jigou.host");
     StringBuilder sb = new StringBuilder(img_server);
-    return sb.append("/").append(surfix).append("/").append(domain).toString();
+    return sb.append("/").append(suffix).append("/").append(domain).toString();
   }
 
   /**
@@ -330,7 +330,7 @@ public class BaseUtils {
    * Reads to end of stream and leaves closing the stream to the caller; returns null on a read
    * error.
    */
-  public static String streamToString(InputStream sream, String charset) {
+  public static String streamToString(InputStream stream, String charset) {
     String ret = null;
     ByteArrayOutputStream outStream = null;
     byte[] data = null;
@@ -338,7 +338,7 @@ public class BaseUtils {
     try {
       data = new byte[1024];
       outStream = new ByteArrayOutputStream();
-      while ((count = sream.read(data, 0, 1024)) != -1) {
+      while ((count = stream.read(data, 0, 1024)) != -1) {
         outStream.write(data, 0, count);
       }
       ret = new String(outStream.toByteArray(), charset);

@@ -63,15 +63,15 @@ public class LoginUtil {
    * cache is overwritten only when it already holds a Token under the key, so no new entry is
    * created.
    */
-  public static void refreshUserCache(HttpServletRequest req, CacheClient defultCache,
+  public static void refreshUserCache(HttpServletRequest req, CacheClient defaultCache,
       Token baseUser) {
     String key = req.getParameter("watchdog_front_ut");
     if (StringUtils.isBlank(key)) {
       key = CookieWrapper.getCookieValue(req, "watchdog_front_ut");
     }
     setCurrentUser(baseUser);
-    if (StringUtils.isNotBlank(key) && defultCache.get(key) instanceof Token) {
-      defultCache.set(key, baseUser, 86400L);
+    if (StringUtils.isNotBlank(key) && defaultCache.get(key) instanceof Token) {
+      defaultCache.set(key, baseUser, 86400L);
     }
 
   }

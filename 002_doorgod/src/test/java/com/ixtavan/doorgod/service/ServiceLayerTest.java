@@ -35,7 +35,7 @@ public class ServiceLayerTest {
     private static AuthToken authToken(DoorGodApplication app, DoorGodClient client, long userId, String userName, String redirectUrl) {
         AuthToken authToken = new AuthToken();
         authToken.setAppId(app.getAppId());
-        authToken.setSecertKey(app.getSecureKey());
+        authToken.setSecretKey(app.getSecureKey());
         authToken.setOrgId(client.getOrgId());
         authToken.setOrgName("一中");
         authToken.setClientType(1);
@@ -87,7 +87,7 @@ public class ServiceLayerTest {
         DoorGodApplication app = Fixtures.app(context, 1);
         DoorGodClient client = Fixtures.client(context, app.getId(), Fixtures.newId(), 0, 1, -1, 30);
         AuthToken wrongKey = authToken(app, client, 1, "x", "/");
-        wrongKey.setSecertKey("wrong");
+        wrongKey.setSecretKey("wrong");
         assertDenied(wrongKey, "平台/机构未开通模块系统权限");
         DoorGodClient otherOrg = new DoorGodClient();
         otherOrg.setOrgId(Fixtures.newId());

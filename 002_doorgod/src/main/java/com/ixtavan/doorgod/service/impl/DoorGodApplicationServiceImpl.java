@@ -48,9 +48,9 @@ public class DoorGodApplicationServiceImpl implements DoorGodApplicationService 
         String sourceSign = params.get("sign");
 
         params.remove("sign");
-        String str = CommonUtils.createSignData(RequestMethod.POST.toString(), "", "auth", null, params);
+        String signData = CommonUtils.createSignData(RequestMethod.POST.toString(), "", "auth", null, params);
 
-        String sign = CommonUtils.getSignature(str.getBytes(DEF_CHARSET), secureKey.getBytes(DEF_CHARSET));
+        String sign = CommonUtils.getSignature(signData.getBytes(DEF_CHARSET), secureKey.getBytes(DEF_CHARSET));
 
         Date now = new Date();
 

@@ -6,7 +6,7 @@ package com.ixtavan.doorgod.sal.sys.dto;
 public class AuthToken {
 
     private String appId;
-    private String secertKey;
+    private String secretKey;
     private Long orgId;
     private String orgName;
     private Integer clientType;
@@ -25,12 +25,12 @@ public class AuthToken {
         this.appId = appId;
     }
 
-    public String getSecertKey() {
-        return secertKey;
+    public String getSecretKey() {
+        return secretKey;
     }
 
-    public void setSecertKey(String secertKey) {
-        this.secertKey = secertKey;
+    public void setSecretKey(String secretKey) {
+        this.secretKey = secretKey;
     }
 
     public Long getOrgId() {

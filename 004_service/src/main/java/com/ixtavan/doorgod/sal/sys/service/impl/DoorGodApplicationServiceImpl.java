@@ -61,9 +61,9 @@ public class DoorGodApplicationServiceImpl implements DoorGodApplicationService 
         String secureKey = params.get("secureKey");
         String sourceSign = params.get("sign");
         params.remove("sign");
-        String str = CommonUtils.createSignData(RequestMethod.POST.toString(), "", "auth", null, params);
+        String signData = CommonUtils.createSignData(RequestMethod.POST.toString(), "", "auth", null, params);
 
-        String sign = CommonUtils.getSignature(str.getBytes(DEF_CHARSET), secureKey.getBytes(DEF_CHARSET));
+        String sign = CommonUtils.getSignature(signData.getBytes(DEF_CHARSET), secureKey.getBytes(DEF_CHARSET));
         Date now = new Date();
         if (sign.equals(sourceSign)) {
             DoorGodApplication app = doorGodApplicationDao.getAppByParams(appId, secureKey);
@@ -143,7 +143,7 @@ public class DoorGodApplicationServiceImpl implements DoorGodApplicationService 
     @Override
     @Transactional(rollbackFor = Exception.class)
     public String auth(AuthToken authToken) throws Exception {
-        DoorGodApplication app = doorGodApplicationDao.getAppByParams(authToken.getAppId(), authToken.getSecertKey());
+        DoorGodApplication app = doorGodApplicationDao.getAppByParams(authToken.getAppId(), authToken.getSecretKey());
         if (app == null) {
             throw new DoorGodException(CommonErrorCode.PERMISSION_DENY, "平台/机构未开通模块系统权限");
         }
