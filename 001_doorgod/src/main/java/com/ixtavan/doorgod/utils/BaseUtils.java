@@ -744,7 +744,7 @@ public class BaseUtils {
     	char[] chars = source.toCharArray();
     	// Returns the first UTF-16 char's code. An empty string throws
     	// ArrayIndexOutOfBoundsException.
-    	return (int)chars[0];
+    	return chars[0];
     }
     
     public static String ascii2Str(int source){
@@ -784,7 +784,7 @@ public class BaseUtils {
         int dayOfWeek = 0;
         // Calendar uses SUNDAY = 1 through SATURDAY = 7. This maps the result to 1 = Monday
         // through 7 = Sunday.
-        if( cal.get(Calendar.DAY_OF_WEEK) == 1){
+        if( cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY){
             dayOfWeek = 7;
         }else{
             dayOfWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;

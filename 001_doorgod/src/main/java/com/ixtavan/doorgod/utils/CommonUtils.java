@@ -160,10 +160,10 @@ public class CommonUtils {
         String resultJson = null;
         switch (restMethod) {
             case POST:
-                resultJson = HttpClientUtils.doPost(loginUrl.toString(), params, "UTF-8");
+                resultJson = HttpClientUtils.doPost(loginUrl.toString(), params, DEF_CHARSET);
                 break;
             case GET:
-                resultJson = HttpClientUtils.doGet(loginUrl.toString(), params, "UTF-8");
+                resultJson = HttpClientUtils.doGet(loginUrl.toString(), params, DEF_CHARSET);
                 break;
             // This is reachable only if RestMethod gains constants.
             default:

@@ -68,7 +68,7 @@ public class BaseUtils {
     // contributes null.
     List<V> ids = new ArrayList<>();
     for (T obj : objs) {
-      ids.add((V) getValue(obj, property));
+      ids.add(getValue(obj, property));
     }
     return ids;
   }
@@ -462,7 +462,7 @@ public class BaseUtils {
   public static <K, V> Map<K, V> listToMap(List<V> list, String param) {
     Map<K, V> map = new HashMap<>();
     for (V v : list) {
-      K key = (K) getValue(v, param);
+      K key = getValue(v, param);
       map.put(key, v);
     }
     return map;
@@ -562,7 +562,7 @@ public class BaseUtils {
    */
   public static int str2Ascii(String source) {
     char[] chars = source.toCharArray();
-    return (int) chars[0];
+    return chars[0];
   }
 
   public static String ascii2Str(int source) {
@@ -620,7 +620,7 @@ public class BaseUtils {
     cal.setTime(time);
     int dayOfWeek = 0;
     // 如果是星期日 java会默认返回1
-    if (cal.get(Calendar.DAY_OF_WEEK) == 1) {
+    if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
       dayOfWeek = 7;
     } else {
       dayOfWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;
@@ -635,7 +635,7 @@ public class BaseUtils {
   public static Date getLastDayOfWeek() {
     Calendar cal = Calendar.getInstance();
     // Sunday
-    cal.set(Calendar.DAY_OF_WEEK, 1);
+    cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
     // moved one week ahead
     cal.add(Calendar.WEEK_OF_YEAR, 1);
     // end of that day

@@ -26,8 +26,7 @@ public class LoginUtil {
 
   public static String getCookieValue(HttpServletRequest req, HttpServletResponse res,
       String cookieName) {
-    String value = CookieWrapper.getCookieValue(req, cookieName);
-    return value;
+    return CookieWrapper.getCookieValue(req, cookieName);
   }
 
   public static void setCurrentUser(Token user) {
@@ -48,8 +47,7 @@ public class LoginUtil {
       Object user = loginCache.get(key);
       if (user != null) {
         if (user instanceof Token) {
-          Token baseUser = (Token) user;
-          setCurrentUser(baseUser);
+          setCurrentUser((Token) user);
           loginCache.set(key, user, 86400L);
         } else {
           logger.error("The user is not front system.");
@@ -88,8 +86,7 @@ public class LoginUtil {
       Object user = loginCache.get(key);
       if (user != null) {
         if (user instanceof Token) {
-          Token baseUser = (Token) user;
-          setCurrentUser(baseUser);
+          setCurrentUser((Token) user);
           loginCache.set(key, user, 86400L);
         } else {
           logger.error("The user is not front system.");
@@ -121,20 +118,17 @@ public class LoginUtil {
    * 10800 * 8 = 86400, the same value used as the cache lifetime above; the argument is ignored.
    */
   public static long timeout(DoorGodClient autoLogin) {
-    long timeout = 10800 * 8;
-    return timeout;
+    return 10800 * 8;
   }
 
   /**
    * Always -1; the argument is ignored.
    */
   public static int expire(DoorGodClient autoLogin) {
-    int expire = -1;
-    return expire;
+    return -1;
   }
 
   public static String getLoginTokenBaseKey(long userId) throws Exception {
-    String key = AES.Encrypt(userId + "", "YOUR_16_BYTE_KEY");
-    return key;
+    return AES.Encrypt(userId + "", "YOUR_16_BYTE_KEY");
   }
 }

@@ -25,7 +25,7 @@ public class DoorGodClientServiceImpl implements DoorGodClientService {
     public List<Long> getClientsByUnion(Long clientId) {
         DoorGodClient doorGodClient = doorGodClientDao.getById(clientId);
         List<Long> clientIds = Lists.newArrayList();
-        if (doorGodClient == null || doorGodClient.getUnionId().intValue() == 0) {
+        if (doorGodClient == null || doorGodClient.getUnionId() == 0) {
             clientIds.add(clientId);
         } else {
             List<DoorGodClient> doorGodClientList = doorGodClientDao.listUnionClient(doorGodClient.getUnionId());

@@ -73,7 +73,7 @@ public class DoorGodApplicationServiceImpl implements DoorGodApplicationService 
                 String orgId = params.get("orgId");
                 Long userId = Long.parseLong(params.get("userId"));
                 int userRole = Integer.parseInt(params.get("userRole"));
-                DoorGodClient client = doorGodClientDao.getClientByParams(applicationId, StringUtils.isNotBlank(orgId) ? Long.valueOf(Long.parseLong(orgId)) : null);
+                DoorGodClient client = doorGodClientDao.getClientByParams(applicationId, StringUtils.isNotBlank(orgId) ? Long.parseLong(orgId) : null);
                 Token token = null;
                 // 验证服务权限是否开启，需要判断开始以及结束时间
                 if (client != null && client.getStatus() == UserStatus.NORMAL.getStatus() && now.before(client.getExpireTime())
@@ -216,9 +216,7 @@ public class DoorGodApplicationServiceImpl implements DoorGodApplicationService 
     String generateRedisKey(AuthToken authToken, long clientId) throws Exception {
         byte[] bytes = new byte[16];
         TOKEN_RANDOM.nextBytes(bytes);
-        String redisKey = "tx:hw:" + toHex(bytes);
-
-        return redisKey;
+        return "tx:hw:" + toHex(bytes);
     }
 
     private static String toHex(byte[] bytes) {
