@@ -12,7 +12,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-/** 002's copy of BaseUtils, the one the war loads. */
+/** The web app's copy of BaseUtils, the one the war loads. */
 public class BaseUtilsTest {
 
     @Test

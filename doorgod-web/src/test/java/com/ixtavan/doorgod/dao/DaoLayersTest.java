@@ -23,7 +23,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.springframework.context.ApplicationContext;
 
-/** 002's dao and 003's dal.sys.dao on MariaDB. */
+/** The web app's dao and doorgod-dao's dal.sys.dao on MariaDB. */
 public class DaoLayersTest {
 
     private final ApplicationContext context = Fixtures.context();
